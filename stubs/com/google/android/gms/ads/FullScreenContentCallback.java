@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (no ad service is reached here): only what GameActivity uses.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {}
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {}
+
+    public void onAdShowedFullScreenContent() {}
+}

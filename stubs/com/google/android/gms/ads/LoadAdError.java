@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK (no ad service is reached here): only what GameActivity uses.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+}

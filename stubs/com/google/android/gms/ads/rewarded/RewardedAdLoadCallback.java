@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (no ad service is reached here): only what GameActivity uses.
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class RewardedAdLoadCallback {
+    public void onAdLoaded(RewardedAd rewardedAd) {}
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {}
+}
