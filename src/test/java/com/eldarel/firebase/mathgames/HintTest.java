@@ -88,8 +88,14 @@ public class HintTest {
     }
 
     @Test
-    public void withNoAdReadyTheNextLevelsHintSaysSo() {
+    public void withBothRewardsEarnedNoAdLoadsAndTheNextLevelsHintSaysSo() {
         GameActivity game = levelOneWithItsHintEarned();
+        ShadowLooper.idleMainLooper();
+        tap(game, "Hint");
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.hint_dialog_watch_solution_tv).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        // With both rewards earned, the dismissed ad is not replaced.
+        ShadowLooper.idleMainLooper();
         type(game, 60);
         tap(game, "Check");
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.nextlevel_tv).performClick();
