@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSoundPool;
 
 import java.util.concurrent.TimeUnit;
 
@@ -86,13 +85,12 @@ public class MainActivityTest {
     @Test
     public void soundSwitchIsStoredAndSilencesClicks() {
         MainActivity activity = startMenu();
-        ShadowSoundPool pool = shadowOf(MainActivity.soundPool);
         activity.findViewById(R.id.sound_lin).performClick();
         assertEquals("Sound Off", ((TextView) activity.findViewById(R.id.sound_tv)).getText().toString());
         assertEquals(R.drawable.sound_off,
                 shadowOf(activity.findViewById(R.id.sound_iv).getBackground()).getCreatedFromResId());
         assertFalse(prefs().getBoolean("sound", true));
-        pool.clearPlayed();
+        shadowOf(MainActivity.soundPool).clearPlayed();
 
         activity = startMenu();
         assertEquals("Sound Off", ((TextView) activity.findViewById(R.id.sound_tv)).getText().toString());
