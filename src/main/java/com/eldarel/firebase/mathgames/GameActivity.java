@@ -37,6 +37,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 
 public class GameActivity extends AppCompatActivity  {
@@ -79,6 +80,7 @@ public class GameActivity extends AppCompatActivity  {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        soundPool.release();
     }
 
     @Override
@@ -242,9 +244,9 @@ public void undoMethod(View v){
 
         //  check weather select is equal to right answers, if then show next level
         if(!answerTypeView.getText().toString().equals("")) {
-            // The text holds only digits appended by digitType, so parsing yields the number
-            // typed. It is compared with the current question's answer.
-            if (Integer.parseInt(answerTypeView.getText().toString()) == questions.get(position).getAnswer()) {
+            // The text holds only digits appended by digitType, of any length, so parsing yields
+            // the number typed. It is compared with the current question's answer.
+            if (new BigInteger(answerTypeView.getText().toString()).equals(BigInteger.valueOf(questions.get(position).getAnswer()))) {
                 if (MainActivity.sound) {
                     soundPool.play(winSound, 1, 1, 1, 0, 1f);
                 }

@@ -63,8 +63,8 @@ public class GameActivityTest {
         find(game.getWindow().getDecorView(), text).performClick();
     }
 
-    static void type(GameActivity game, int answer) {
-        for (char digit : Integer.toString(answer).toCharArray()) {
+    static void type(GameActivity game, long answer) {
+        for (char digit : Long.toString(answer).toCharArray()) {
             View line = game.findViewById(digit >= '1' && digit <= '5' ? R.id.first_five_lin : R.id.nxt_five_lin);
             find(line, String.valueOf(digit)).performClick();
         }
@@ -118,6 +118,8 @@ public class GameActivityTest {
         tap(game, "Check");
         assertEquals("Enter Some Value", ShadowToast.getTextOfLatestToast());
 
+        type(game, 60_000_000_000L);
+        tap(game, "Check");
         type(game, 61);
         tap(game, "Check");
         Toast toast = ShadowToast.getLatestToast();

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -153,6 +154,9 @@ public class MainActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=com.eldarel.firebase.mathgames", intent.getDataString());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.rate_us_rel).performClick();
+        assertEquals("No app can open the store", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.exit_lin).performClick();
         assertTrue(activity.isFinishing());
     }
