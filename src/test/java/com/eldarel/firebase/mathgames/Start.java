@@ -6,11 +6,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * The app's start (mvn -q test -Dtest=Start): MainActivity, the manifest's launcher, under
@@ -21,8 +17,7 @@ public class Start {
 
     @Test
     public void start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        MainActivity activity = MainActivityTest.startMenu();
         print(activity.getWindow().getDecorView());
         for (int id : new int[]{R.id.levels_lin, R.id.sound_lin, R.id.rate_us_rel, R.id.exit_lin}) {
             System.out.println(activity.getResources().getResourceEntryName(id)
