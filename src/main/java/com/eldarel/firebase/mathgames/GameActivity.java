@@ -15,7 +15,6 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -224,7 +223,7 @@ else
         if (MainActivity.sound) {soundPool.play(digitChooseSound, 1, 1, 1, 0, 1f);}
         v.setBackgroundResource(R.drawable.but_selector);
 
-        answerTypeView = (TextView) findViewById(R.id.answer_type_tv);
+        answerTypeView = findViewById(R.id.answer_type_tv);
         String answerTypeText = answerTypeView.getText().toString();
         // Each tap appends its digit; the number of digits is not limited here.
         String finalTextForAnswertype = answerTypeText + ((TextView)v).getText().toString();
@@ -278,7 +277,7 @@ public void undoMethod(View v){
 
         // Inflate the Layout
         View layout = getLayoutInflater().inflate(R.layout.custom_toast,
-                (ViewGroup) findViewById(R.id.custom_toast_container));
+                findViewById(R.id.custom_toast_container));
 
         TextView text = layout.findViewById(R.id.text);
         text.setText("Wrong! Try Again");

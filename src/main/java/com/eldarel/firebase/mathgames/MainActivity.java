@@ -187,8 +187,7 @@ public class MainActivity extends AppCompatActivity {
         if (sound) {
             // Both volumes are 1.0, priority 1, loop 0 (play once), rate 1 (normal speed). The
             // same call is repeated in levelsShow and rateUs.
-            soundPool.play(digitChooseSound, (float) 1.0, (float) 1.0, 1, 0,
-                    (float) 1);
+            soundPool.play(digitChooseSound, 1, 1, 1, 0, 1f);
         }
 
         if (sound) {
@@ -210,8 +209,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The click is played only when sound is on, as in the other menu actions.
         if (sound) {
-            soundPool.play(digitChooseSound, (float) 1.0, (float) 1.0, 1, 0,
-                    (float) 1);
+            soundPool.play(digitChooseSound, 1, 1, 1, 0, 1f);
         }
 
         // The menu is faded out by alpha while the grid becomes visible and runs the fade_in
@@ -225,14 +223,12 @@ public class MainActivity extends AppCompatActivity {
     public void rateUs(View view) {
 
         if (sound) {
-            soundPool.play(digitChooseSound, (float) 1.0, (float) 1.0, 1, 0,
-                    (float) 1);
+            soundPool.play(digitChooseSound, 1, 1, 1, 0, 1f);
         }
-        final String appPackageName = APP_PNAME;
         // The market scheme opens the store listing for this package id. It depends on an app on
         // the device handling that URI; without one a toast says so.
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "No app can open the store", Toast.LENGTH_SHORT).show();
         }
