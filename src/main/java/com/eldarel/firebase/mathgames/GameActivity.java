@@ -178,7 +178,7 @@ else
 
 
 
-    public void setDigitLines(LinearLayout L, int from, int till) {
+    public void setDigitLines(LinearLayout digitLine, int from, int till) {
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "quick.ttf");
         DisplayMetrics metrics = new DisplayMetrics();
@@ -186,12 +186,12 @@ else
         // Buttons are sized from 95% of the screen width. At 1080 px that gives 1026, so each
         // button is 171 x 114 with 10 px margins, and five of them take 955 px of the row.
         int widthPixels = metrics.widthPixels * 95 / 100;
-        int heightPixels = (widthPixels) / 9;
-        int bodern = widthPixels / 6;
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(bodern, heightPixels);
+        int buttonHeight = widthPixels / 9;
+        int buttonWidth = widthPixels / 6;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
         params.gravity = Gravity.CENTER;
-        int marginRatio = widthPixels / 100;
-        params.setMargins(marginRatio, marginRatio, marginRatio, marginRatio);
+        int margin = widthPixels / 100;
+        params.setMargins(margin, margin, margin, margin);
         for (int i = from; i < till; i++) {
             TextView digitView = new TextView(this);
             digitView.setText(Integer.toString(i));
@@ -203,7 +203,7 @@ else
             digitView.setTextSize(20);
             digitView.setBackgroundResource(R.drawable.digit_back);
             digitView.setLayoutParams(params);
-            L.addView(digitView);
+            digitLine.addView(digitView);
             digitView.setTypeface(typeface);
             digitView.setGravity(Gravity.CENTER);
             digitView.setOnClickListener(new View.OnClickListener() {
