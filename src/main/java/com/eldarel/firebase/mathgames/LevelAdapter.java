@@ -28,11 +28,6 @@ public class LevelAdapter extends ArrayAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View listView = inflater.inflate(R.layout.list_item,parent,false);
-        }
-
         View listItem = LayoutInflater.from(context).inflate(R.layout.list_item,parent,false);
         TextView levelNumberTextView = listItem.findViewById(R.id.level_number_view);
         RelativeLayout listItemRelLay = listItem.findViewById(R.id.list_item_rel);
