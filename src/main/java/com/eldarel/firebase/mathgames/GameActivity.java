@@ -94,7 +94,7 @@ public class GameActivity extends AppCompatActivity  {
         context = this;
 
 
-        rewardedVidInitit();
+        rewardedVidInit();
 
         soundMethod();
 
@@ -333,7 +333,7 @@ public void undoMethod(View v){
 
                     // Loading only when no ad is ready avoids replacing one that was already
                     // loaded after the last dismissal.
-                    if(!adAvailable){rewardedVidInitit();}
+                    if(!adAvailable){rewardedVidInit();}
                     alert.dismiss();
 
                 }else if (questions.size() == position+1) {
@@ -366,7 +366,7 @@ public void undoMethod(View v){
     }
 
 
-    public void rewardedVidInitit(){
+    public void rewardedVidInit(){
         AdRequest adRequest = new AdRequest.Builder().build();
 
         String vidKey = getResources().getString(R.string.admob_actul_adunit_id);
@@ -391,7 +391,7 @@ public void undoMethod(View v){
                                 // Another ad is loaded unless both rewards for this level are
                                 // already earned. Both flags are reset when the next level starts.
                                 if(!hintRewardEarned || !solutionRewardEarned) {
-                                    rewardedVidInitit();
+                                    rewardedVidInit();
                                 }
                             }
 
